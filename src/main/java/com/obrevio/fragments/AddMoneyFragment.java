@@ -147,7 +147,7 @@ public class AddMoneyFragment extends Fragment {
         private String mid = "", orderId = "", custid = "", amt = "";
         private String strAmount = "0";
         private ProgressDialog dialog = new ProgressDialog(getActivity());
-        String url ="https://api.example/API/v1/paytm/generateChecksum.php";
+        String url = ApiClient.getBaseUrl() + "paytm/generateChecksum.php";
         String varifyurl = "https://pguat.paytm.com/paytmchecksum/paytmCallback.jsp";
         String CHECKSUMHASH = "";
 

@@ -1,0 +1,5 @@
+package com.obrevio.interfaces;
+
+public interface InternetConnectionListener {
+    void onRetry();
+}

@@ -1,0 +1,18 @@
+package com.obrevio.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SuccessResponse {
+    @SerializedName("success")
+    private int success;
+    @SerializedName("message")
+    private String message;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

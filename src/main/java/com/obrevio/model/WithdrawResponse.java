@@ -1,0 +1,4 @@
+package com.obrevio.model;
+
+public class WithdrawResponse extends SuccessResponse {
+}
