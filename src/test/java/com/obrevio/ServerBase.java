@@ -3,6 +3,9 @@ package com.obrevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.obrevio.backend.BackendServer;
 import com.obrevio.utils.PrefsManager;
@@ -33,6 +36,8 @@ public abstract class ServerBase {
 
     @After
     public void stopServer() {
+        // ButterKnife re-enables clicks with a task on the main looper; run it before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -45,5 +50,17 @@ public abstract class ServerBase {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position as the list's adapter builds and binds it. */
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.obrevio.activities.HomeActivity;
 
@@ -30,12 +29,10 @@ public class Start extends ServerBase {
         await(() -> list.getAdapter().getItemCount() > 0 && !wallet.getText().toString().startsWith("0 "));
 
         System.out.println("Wallet: " + wallet.getText());
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            System.out.println(text(row.itemView, R.id.lblTitle) + " | entry " + text(row.itemView, R.id.lblEntryFee)
-                    + " | seats " + text(row.itemView, R.id.lblJoinCount) + " | " + text(row.itemView, R.id.btnJoin));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            System.out.println(text(row, R.id.lblTitle) + " | entry " + text(row, R.id.lblEntryFee)
+                    + " | seats " + text(row, R.id.lblJoinCount) + " | " + text(row, R.id.btnJoin));
         }
 
         View screen = home.getWindow().getDecorView();
@@ -45,9 +42,5 @@ public class Start extends ServerBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/home.png");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
