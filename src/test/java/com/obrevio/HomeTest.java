@@ -25,7 +25,10 @@ import com.obrevio.fragments.OngoingFragment;
 import com.obrevio.fragments.PlayFragment;
 import com.obrevio.fragments.ProfileFragment;
 import com.obrevio.fragments.ResultFragment;
+import com.obrevio.utils.ErrorResponseHandler;
 import com.obrevio.utils.PrefsManager;
+
+import okhttp3.ResponseBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +61,14 @@ public class HomeTest extends ServerBase {
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).setToken("nobody");
         Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> "Unauthorized: unknown token".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A refusal whose body has no message shows a plain one. */
+    @Test
+    public void refusalWithoutMessageShowsAPlainOne() {
+        assertFalse(ErrorResponseHandler.handleResponse(RuntimeEnvironment.getApplication(), 502,
+                ResponseBody.create(null, "<html>Bad Gateway</html>")));
+        assertEquals("Something went wrong (502)", ShadowToast.getTextOfLatestToast());
     }
 
     /** Play rows show prizes, fee, seats and the button that fits the account's state. */
