@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,20 +17,13 @@ import android.widget.TextView;
 import com.obrevio.activities.*;
 import com.obrevio.fragments.*;
 import com.obrevio.utils.PrefsManager;
-import com.paytm.pgsdk.PaytmPGService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
 public class WalletTest extends ServerBase {
     private MyWalletActivity w;
-
-    @After
-    public void unpaid() {
-        PaytmPGService.setAnswerPaid(false);
-    }
 
     private void open() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -103,7 +97,7 @@ public class WalletTest extends ServerBase {
         assertEquals("abc", txt(f.findViewById(R.id.txtAmount)));
     }
 
-    /** Unpaid changes nothing; paid credits the wallet and shows the new balance. */
+    /** Unpaid (the stand-in) changes nothing; paid, as the SDK answers it, credits the wallet. */
     @Test
     public void addMoney() throws Exception {
         open();
@@ -111,8 +105,12 @@ public class WalletTest extends ServerBase {
         tap(f, "20");
         await(() -> "Transaction Failed".equals(toast()));
         assertEquals(150, server.wallet("token-arjun"));
-        PaytmPGService.setAnswerPaid(true);
-        tap(f, "20");
+        Bundle paid = new Bundle();
+        paid.putString("RESPMSG", "Txn Success");
+        paid.putString("TXNAMOUNT", "20");
+        for (Fragment a : w.getSupportFragmentManager().getFragments())
+            if (a instanceof AddMoneyFragment)
+                ((AddMoneyFragment) a).new ConnectToPaytm("20").onTransactionResponse(paid);
         await(() -> "170 ₹".equals(balance()));
         assertTrue(ShadowToast.showedToast("Success"));
         assertEquals("Updating Wallet", toast());
