@@ -117,6 +117,12 @@ public class BackendServer {
         return a.wallet;
     }
 
+    public synchronized String firebaseId(String token) {
+        Account a = state.accounts.get(token);
+        if (a == null) throw new IllegalArgumentException("unknown token " + token);
+        return a.firebase_id;
+    }
+
     public synchronized List<String> participants(int gameId) {
         Match m = find(state.games, gameId);
         if (m == null) m = find(state.results, gameId);

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 import com.obrevio.activities.HomeActivity;
 import com.obrevio.activities.PlayDetailsActivity;
 import com.obrevio.activities.UpdateActivity;
@@ -25,10 +25,13 @@ import com.obrevio.fragments.OngoingFragment;
 import com.obrevio.fragments.PlayFragment;
 import com.obrevio.fragments.ProfileFragment;
 import com.obrevio.fragments.ResultFragment;
+import com.obrevio.notifications.MyFirebaseMessagingService;
 import com.obrevio.utils.ErrorResponseHandler;
 import com.obrevio.utils.PrefsManager;
 
 import okhttp3.ResponseBody;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,18 +185,19 @@ public class HomeTest extends ServerBase {
         assertEquals(View.GONE, update.findViewById(R.id.btnLater).getVisibility());
     }
 
-    /** Local broadcasts: a push posts the notification, registration subscribes to "global". */
+    /** Firebase hands the service a token, which Home uploads, then a message, which Home shows. */
     @Test
-    public void broadcastsPostNotificationAndSubscribe() throws Exception {
-        openList();
+    public void messagingServiceReachesHome() throws Exception {
         FirebaseMessaging.getInstance().getTopics().clear();
-        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(home);
-        broadcasts.sendBroadcastSync(new Intent("registrationComplete"));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onNewToken("fcm-token-1");
+        openList();
+        await(() -> "fcm-token-1".equals(server.firebaseId("token-arjun")));
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
 
-        broadcasts.sendBroadcastSync(new Intent("pushNotification").putExtra("message", "Room is open"));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message", "Room is open")));
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(manager).getAllNotifications().stream()
+        await(() -> shadowOf(manager).getAllNotifications().stream()
                 .anyMatch(n -> "Room is open".equals(shadowOf(n).getContentText())));
     }
 }
