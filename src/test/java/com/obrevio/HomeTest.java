@@ -54,7 +54,7 @@ public class HomeTest extends ServerBase {
     @Test
     public void startupCallsReachTheServer() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> HomeActivity.btnWallet.getText().toString().equals("150 ₹")
+        await(() -> home.btnWallet.getText().toString().equals("150 ₹")
                 && PrefsManager.getInstance(home).getMID().equals("OBREVI48120233"));
     }
 
@@ -93,6 +93,9 @@ public class HomeTest extends ServerBase {
         assertEquals("Free", text(free, R.id.lblEntryFee));
         assertEquals("Joined", text(free, R.id.btnJoin));
         assertEquals(View.VISIBLE, free.findViewById(R.id.view_oval).getVisibility());
+        Button fullNotJoined = row(list, 2).findViewById(R.id.btnJoin);
+        assertEquals("Match Full", fullNotJoined.getText().toString());
+        assertFalse(fullNotJoined.isEnabled());
 
         PrefsManager.getInstance(home).setToken("token-rahul");
         Button full = row(openList(), 2).findViewById(R.id.btnJoin);
@@ -162,7 +165,7 @@ public class HomeTest extends ServerBase {
     public void newVersionOpensTheUpdateScreen() throws Exception {
         server.setUpdate("1.0", "0");
         openList();
-        await(() -> HomeActivity.btnWallet.getText().toString().equals("150 ₹"));
+        await(() -> home.btnWallet.getText().toString().equals("150 ₹"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         server.setUpdate("2.0", "0");

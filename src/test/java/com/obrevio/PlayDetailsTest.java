@@ -80,4 +80,18 @@ public class PlayDetailsTest extends ServerBase {
         assertEquals(100, server.wallet("token-arjun"));
         assertFalse(shadowOf(details).getNextStartedActivity() != null);
     }
+
+    /** Server down: the participant list and the join each close their progress dialog. */
+    @Test
+    public void serverDownClosesTheDialogs() throws Exception {
+        PlayDetailsActivity details = open(0);
+        server.stop();
+        Robolectric.buildActivity(PlayDetailsActivity.class, details.getIntent()).setup();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        details.findViewById(R.id.btnJoin).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Join Now", text(details.getWindow().getDecorView(), R.id.btnJoin));
+    }
 }

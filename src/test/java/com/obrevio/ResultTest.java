@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,35 @@ public class ResultTest extends ServerBase {
         assertEquals("Night Solo", text(row(0), lblTitle));
         home.onBackPressed();
         await(() -> frag() instanceof EarnFragment);
+    }
+
+    /** Back to the results or the lottery list reloads it, and each row shows once. */
+    @Test
+    public void backToAListShowsEachRowOnce() throws Exception {
+        tab(nav_result);
+        row(0);
+        backToTheList();
+        tab(nav_earn).findViewById(cardLottery).performClick();
+        await(() -> frag() instanceof CurrentLotteryFragment);
+        row(0);
+        backToTheList();
+    }
+
+    /** Covers the list with another screen on the back stack, goes back and waits for the reload. */
+    void backToTheList() throws Exception {
+        FragmentManager m = home.getSupportFragmentManager();
+        m.beginTransaction().replace(frame_container, new EarnFragment()).addToBackStack(null).commit();
+        m.executePendingTransactions();
+        home.onBackPressed();
+        boolean[] reloaded = {false};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        await(() -> reloaded[0]);
+        assertEquals(10, list().getAdapter().getItemCount());
     }
 
     /** Watch opens the video link, or says there is none. */

@@ -3,6 +3,7 @@ package com.obrevio;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,21 +16,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrevio.activities.*;
+import com.obrevio.backend.BackendServer;
 import com.obrevio.fragments.*;
 import com.obrevio.utils.PrefsManager;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 public class WalletTest extends ServerBase {
+    private ActivityController<MyWalletActivity> screen;
     private MyWalletActivity w;
 
     private void open() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> !PrefsManager.getInstance(home).getMID().isEmpty());
         home.findViewById(R.id.btnWallet).performClick();
-        w = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        w = screen.get();
         await(() -> balance().length() > 0);
     }
 
@@ -44,9 +51,13 @@ public class WalletTest extends ServerBase {
     private View tab(int i, Class<?> c) {
         ((ViewPager) w.findViewById(R.id.viewPager)).setCurrentItem(i);
         idle();
+        return find(c).getView();
+    }
+
+    private Fragment find(Class<?> c) {
         for (Fragment f : w.getSupportFragmentManager().getFragments())
             if (c.isInstance(f))
-                return f.getView();
+                return f;
         return null;
     }
 
@@ -97,7 +108,7 @@ public class WalletTest extends ServerBase {
         assertEquals("abc", txt(f.findViewById(R.id.txtAmount)));
     }
 
-    /** Unpaid (the stand-in) changes nothing; paid, as the SDK answers it, credits the wallet. */
+    /** Unpaid (the stand-in) changes nothing; paid, as the SDK answers it, credits the wallet, on Retry if the server was down. */
     @Test
     public void addMoney() throws Exception {
         open();
@@ -105,12 +116,18 @@ public class WalletTest extends ServerBase {
         tap(f, "20");
         await(() -> "Transaction Failed".equals(toast()));
         assertEquals(150, server.wallet("token-arjun"));
+        server.stop();
         Bundle paid = new Bundle();
         paid.putString("RESPMSG", "Txn Success");
         paid.putString("TXNAMOUNT", "20");
         for (Fragment a : w.getSupportFragmentManager().getFragments())
             if (a instanceof AddMoneyFragment)
                 ((AddMoneyFragment) a).new ConnectToPaytm("20").onTransactionResponse(paid);
+        View root = w.getWindow().getDecorView();
+        await(() -> root.findViewById(R.id.snackbar_action) != null);
+        server = BackendServer.start();
+        System.setProperty("obrevio.api", server.url());
+        root.findViewById(R.id.snackbar_action).performClick();
         await(() -> "170 ₹".equals(balance()));
         assertTrue(ShadowToast.showedToast("Success"));
         assertEquals("Updating Wallet", toast());
@@ -145,6 +162,24 @@ public class WalletTest extends ServerBase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(w.isFinishing());
+        assertEquals(90, server.wallet("token-arjun"));
+    }
+
+    /** Leaving History and then the screen before the history and withdraw replies arrive: both are taken quietly. */
+    @Test
+    public void leaveBeforeTheReplies() throws Exception {
+        open();
+        View f = find(WithdrawMoneyFragment.class).getView();
+        put(f, R.id.txtPaytm, "9876543210");
+        put(f, R.id.txtAmount, "60");
+        f.findViewById(R.id.btnWithdraw).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        ViewPager pager = w.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        List<?> loaded = ((TransactionHistoryFragment) find(TransactionHistoryFragment.class)).arrList;
+        pager.setCurrentItem(0);
+        screen.pause().stop().destroy();
+        await(() -> !wait.isShowing() && !loaded.isEmpty());
         assertEquals(90, server.wallet("token-arjun"));
     }
 

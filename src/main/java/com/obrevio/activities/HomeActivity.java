@@ -58,10 +58,9 @@ public class HomeActivity extends AppCompatActivity {
     private Fragment currentFragment;
     private BottomNavigationView navigation;
     /**
-     * Static, so it holds the button of whichever HomeActivity last ran onCreate; setWallet writes
-     * through this field.
+     * This screen's wallet button; setWallet writes through this field.
      */
-    public static Button btnWallet;
+    public Button btnWallet;
     CoordinatorLayout frameLayout;
 
     private BroadcastReceiver mRegistrationBroadcastReceiver;

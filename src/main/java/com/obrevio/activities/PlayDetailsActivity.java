@@ -234,6 +234,7 @@ public class PlayDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ParticipantResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 try {
                     HomeActivity.getInstance().noInternetConnection(new InternetConnectionListener() {
                         @Override
@@ -360,8 +361,8 @@ public class PlayDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * On success the button switches to Joined and is disabled. A reply with success 0 shows a
-     * toast, and the button stays enabled.
+     * On success the button switches to Joined and is disabled. A reply with success 0 or a
+     * network failure shows a toast, and the button stays enabled.
      */
     private void initJoinGameWebservice(int gameid) {
 
@@ -401,7 +402,8 @@ public class PlayDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(PlayDetailsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 

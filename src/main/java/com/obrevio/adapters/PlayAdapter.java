@@ -126,7 +126,7 @@ public class PlayAdapter extends RecyclerView.Adapter {
 
             myViewHolder.progressJoin.setProgress(percentage);
 
-            if (model.getJoin() == 0){
+            if (model.getJoin() == 0 && totalJoin != totalPlayer){
                 myViewHolder.btnJoin.setText("Join");
                 myViewHolder.btnJoin.setEnabled(true);
             }else{

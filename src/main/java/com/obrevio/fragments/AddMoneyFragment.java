@@ -17,7 +17,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obrevio.R;
+import com.obrevio.activities.HomeActivity;
 import com.obrevio.activities.MyWalletActivity;
+import com.obrevio.interfaces.InternetConnectionListener;
 import com.obrevio.model.SuccessResponse;
 import com.obrevio.model.WalletResponse;
 import com.obrevio.utils.DialogUtils;
@@ -108,6 +110,7 @@ public class AddMoneyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SuccessResponse> call, Throwable t) {
+                dialog.dismiss();
             }
         });
     }
@@ -134,6 +137,15 @@ public class AddMoneyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<WalletResponse> call, Throwable t) {
+                try {
+                    HomeActivity.getInstance().noInternetConnection(new InternetConnectionListener() {
+                        @Override
+                        public void onRetry() {
+                            initUpdateWalletWebservice(strTxnAmount);
+                        }
+                    }, getActivity().findViewById(android.R.id.content));
+                } catch (Exception e) {
+                }
             }
         });
     }

@@ -92,6 +92,8 @@ public class CurrentLotteryFragment extends Fragment {
                 if (ErrorResponseHandler.handleResponse(getActivity(), response.code(), response.errorBody())) {
                     ResultListResponse resultResponse = response.body();
                     if (resultResponse.getSuccess() != 0) {
+                        if (start == 0)
+                            arrList.clear();
                         arrList.addAll(resultResponse.getData());
                         if (recyclerView != null) {
                             arrFilteredList.clear();

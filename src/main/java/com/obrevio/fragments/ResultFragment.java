@@ -46,8 +46,8 @@ import retrofit2.Response;
 public class ResultFragment extends Fragment {
     private Unbinder unbinder;
     /**
-     * arrList accumulates every item received. arrFilteredList is what the adapter renders, and it
-     * is rebuilt from arrList after each response.
+     * arrList holds every item received since the last offset-0 response. arrFilteredList is what
+     * the adapter renders, and it is rebuilt from arrList after each response.
      */
     public  ArrayList<ResultListResponse.Datum> arrList = new ArrayList<>();
 
@@ -158,8 +158,9 @@ public class ResultFragment extends Fragment {
                     ResultListResponse resultListResponse = response.body();
                     // When success is 0, the lists and the adapter are left as they were.
                     if(resultListResponse.getSuccess()!=0){
-                        // arrList is never cleared in this class, so each successful response adds
-                        // to what was already loaded.
+                        // A response from offset 0 replaces what was loaded; any other adds to it.
+                        if(start==0)
+                            arrList.clear();
                         arrList.addAll(resultListResponse.getData());
 
                         if(recyclerView!=null){

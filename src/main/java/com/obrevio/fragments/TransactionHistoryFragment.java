@@ -113,7 +113,8 @@ public class TransactionHistoryFragment extends Fragment {
                     TransactionHistoryResponse transactionHistoryResponse = response.body();
                     if(transactionHistoryResponse.getSuccess()!=0){
                         // Any earlier empty-state view is hidden as soon as data arrives.
-                        viewNoData.setVisibility(View.GONE);
+                        if(viewNoData!=null)
+                            viewNoData.setVisibility(View.GONE);
                         arrList.addAll(transactionHistoryResponse.getData());
 
                         if(recyclerView!=null){
@@ -127,8 +128,8 @@ public class TransactionHistoryFragment extends Fragment {
                     }
                     else {
                         // Callers in this class always pass 0, so every unsuccessful response
-                        // shows the empty-state view.
-                        if(start==0){
+                        // shows the empty-state view while the view is bound.
+                        if(start==0 && viewNoData!=null){
                             viewNoData.setVisibility(View.VISIBLE);
                         }
                     }

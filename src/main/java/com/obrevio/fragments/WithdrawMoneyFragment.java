@@ -123,7 +123,8 @@ public class WithdrawMoneyFragment extends Fragment {
                 }
                 if(ErrorResponseHandler.handleResponse(getActivity(),response.code(),response.errorBody())) {
                     WithdrawResponse withdrawResponse = response.body();
-                    if (withdrawResponse.getSuccess() != 0) {
+                    // Once the view is unbound (the user has left), nothing is shown.
+                    if (withdrawResponse.getSuccess() != 0 && txtAmount != null) {
                         // Inputs are cleared only on success. A failed call, or a reply with
                         // success 0, leaves them in place for another attempt.
                         txtAmount.setText("");
