@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.obrevio.activities.HomeActivity;
 import com.obrevio.activities.ResultDetailsActivity;
-import com.obrevio.backend.BackendServer;
 import com.obrevio.fragments.CurrentLotteryFragment;
 import com.obrevio.fragments.EarnFragment;
 
@@ -120,8 +119,7 @@ public class ResultTest extends ServerBase {
         View root = home.getWindow().getDecorView();
         await(() -> root.findViewById(snackbar_text) != null);
         assertEquals("No Internet Connection", text(root, snackbar_text));
-        server = BackendServer.start();
-        System.setProperty("obrevio.api", server.url());
+        startServer();
         home.findViewById(snackbar_action).performClick();
         assertEquals("Night Solo", text(row(0), lblTitle));
     }

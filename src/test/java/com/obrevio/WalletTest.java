@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrevio.activities.*;
-import com.obrevio.backend.BackendServer;
 import com.obrevio.fragments.*;
 import com.obrevio.utils.PrefsManager;
 
@@ -120,13 +119,10 @@ public class WalletTest extends ServerBase {
         Bundle paid = new Bundle();
         paid.putString("RESPMSG", "Txn Success");
         paid.putString("TXNAMOUNT", "20");
-        for (Fragment a : w.getSupportFragmentManager().getFragments())
-            if (a instanceof AddMoneyFragment)
-                ((AddMoneyFragment) a).new ConnectToPaytm("20").onTransactionResponse(paid);
+        ((AddMoneyFragment) find(AddMoneyFragment.class)).new ConnectToPaytm("20").onTransactionResponse(paid);
         View root = w.getWindow().getDecorView();
         await(() -> root.findViewById(R.id.snackbar_action) != null);
-        server = BackendServer.start();
-        System.setProperty("obrevio.api", server.url());
+        startServer();
         root.findViewById(R.id.snackbar_action).performClick();
         await(() -> "170 ₹".equals(balance()));
         assertTrue(ShadowToast.showedToast("Success"));
