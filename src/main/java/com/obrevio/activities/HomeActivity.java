@@ -229,8 +229,8 @@ public class HomeActivity extends AppCompatActivity {
 
                 try {
                     UpdateResponse updateResponse = response.body();
-                    String old = getCurrentVersion();
-                    String ne = updateResponse.getVersiin();
+                    String currentVersion = getCurrentVersion();
+                    String serverVersion = updateResponse.getVersion();
                     String changes = updateResponse.getChanges();
                     String url = updateResponse.getUrl();
                     String required = updateResponse.getRequired();
@@ -238,7 +238,7 @@ public class HomeActivity extends AppCompatActivity {
 
                     // If getCurrentVersion returned null, or a field is missing, the exception is
                     // caught and no update screen appears.
-                    if (!old.equals(ne) && !ne.equals("0.0.0")) {
+                    if (!currentVersion.equals(serverVersion) && !serverVersion.equals("0.0.0")) {
                         Intent intent = new Intent(HomeActivity.this, UpdateActivity.class);
                         intent.putExtra("changes", changes);
                         intent.putExtra("url", url);
@@ -304,8 +304,6 @@ public class HomeActivity extends AppCompatActivity {
                         return;
 
                     int wallet = walletResponse.getWallet();
-                    String balance = Html.fromHtml(wallet + " &#8377;").toString();
-
                     HomeActivity.this.setWallet(wallet);
                 } catch (Exception e) {
 

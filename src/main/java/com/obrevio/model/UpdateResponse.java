@@ -12,7 +12,7 @@ public class UpdateResponse extends SuccessResponse {
     @SerializedName("required")
     private String required;
 
-    public String getVersiin() {
+    public String getVersion() {
         return version;
     }
 
