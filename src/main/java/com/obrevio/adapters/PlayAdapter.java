@@ -114,7 +114,7 @@ public class PlayAdapter extends RecyclerView.Adapter {
             myViewHolder.lblMap.setText(model.getMap());
             myViewHolder.lblVersion.setText(model.getVersion());
 
-            int totalJoin = model.getTotal_join();
+            int totalJoin = model.getTotalJoin();
             int totalPlayer = model.getLimit();
 
             myViewHolder.lblJoinCount.setText(totalJoin + "/" + totalPlayer);

@@ -146,7 +146,7 @@ public class PlayFragment extends Fragment {
         intent.putExtra("perkill", model.getPerKillPrice());
         intent.putExtra("entryfee", model.getEntryFees());
         intent.putExtra("join", model.getJoin());
-        intent.putExtra("totaljoin", model.getTotal_join());
+        intent.putExtra("totaljoin", model.getTotalJoin());
         intent.putExtra("limit", model.getLimit());
         intent.putExtra("gameid", model.getId());
         intent.putExtra("path", model.getImage());

@@ -28,7 +28,7 @@ public class UpComingDataModel extends SuccessResponse {
         @SerializedName("image")
         private String image;
 
-        public int getTotal_join() {
+        public int getTotalJoin() {
             return totalJoin;
         }
 
