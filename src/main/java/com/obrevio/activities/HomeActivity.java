@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity {
      * This screen's wallet button; setWallet writes through this field.
      */
     public Button btnWallet;
-    CoordinatorLayout frameLayout;
+    CoordinatorLayout container;
 
     private BroadcastReceiver mRegistrationBroadcastReceiver;
 
@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         btnWallet = (Button) findViewById(R.id.btnWallet);
-        frameLayout = (CoordinatorLayout) findViewById(R.id.container);
+        container = (CoordinatorLayout) findViewById(R.id.container);
 
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);

@@ -182,12 +182,12 @@ public class PlayDetailsActivity extends AppCompatActivity {
         recyclerParticipant.setLayoutManager(layoutManager);
         recyclerParticipant.setItemAnimator(new DefaultItemAnimator());
 
-        initResultWebservice();
+        initParticipantWebservice();
 
 
     }
 
-    private void initResultWebservice() {
+    private void initParticipantWebservice() {
 
         final ProgressDialog progressDialog = DialogUtils.getProgressDialog(PlayDetailsActivity.this, "Wait a Sec...");
         progressDialog.show();
@@ -213,14 +213,14 @@ public class PlayDetailsActivity extends AppCompatActivity {
                 if (!ErrorResponseHandler.handleResponse(PlayDetailsActivity.this, response.code(), response.errorBody()))
                     return;
 
-                ParticipantResponse categoryResponse = response.body();
+                ParticipantResponse participantResponse = response.body();
 
-                if (categoryResponse.getSuccess() == 0)
+                if (participantResponse.getSuccess() == 0)
                     return;
 
                 // arrList is only appended to and never cleared. arrFilteredList is cleared and
                 // rebuilt from it on each successful reply.
-                arrList.addAll(categoryResponse.getData());
+                arrList.addAll(participantResponse.getData());
 
                 // notify data set changes in RecyclerView
                 if (recyclerParticipant != null) {
@@ -239,7 +239,7 @@ public class PlayDetailsActivity extends AppCompatActivity {
                     HomeActivity.getInstance().noInternetConnection(new InternetConnectionListener() {
                         @Override
                         public void onRetry() {
-                            initResultWebservice();
+                            initParticipantWebservice();
                         }
                     }, findViewById(android.R.id.content));
                 } catch (Exception e) {
@@ -355,8 +355,8 @@ public class PlayDetailsActivity extends AppCompatActivity {
             }
         });
 
-        android.support.v7.app.AlertDialog alert11 = builder.create();
-        alert11.show();
+        android.support.v7.app.AlertDialog alert = builder.create();
+        alert.show();
 
     }
 

@@ -101,8 +101,8 @@ public class AddMoneyFragment extends Fragment {
                     dialog.dismiss();
                 }
                 if (ErrorResponseHandler.handleResponse(getActivity(), response.code(), response.errorBody())) {
-                    SuccessResponse winningResponse = response.body();
-                    if (winningResponse.getSuccess() != 0) {
+                    SuccessResponse successResponse = response.body();
+                    if (successResponse.getSuccess() != 0) {
                         Toast.makeText(getActivity(), "Request Sent", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -90,7 +90,7 @@ public class ResultFragment extends Fragment {
 
         recyclerView.setHasFixedSize(true);
 
-        ResultAdapter homeAdapter = new ResultAdapter(getActivity(), arrFilteredList, new ResultItemClickListener() {
+        ResultAdapter resultAdapter = new ResultAdapter(getActivity(), arrFilteredList, new ResultItemClickListener() {
             @Override
             public void onSelect(ResultListResponse.Datum data) {
                 Intent intent = new Intent(getActivity(), ResultDetailsActivity.class);
@@ -118,9 +118,9 @@ public class ResultFragment extends Fragment {
                 }
             }
         });
-        recyclerView.setAdapter(homeAdapter);
-        LinearLayoutManager breedlayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(breedlayoutManager);
+        recyclerView.setAdapter(resultAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // The first request starts at offset 0.
@@ -140,10 +140,10 @@ public class ResultFragment extends Fragment {
         HashMap<String, String> headersMap = new HashMap<String,String>();
         headersMap.put("Authorization", PrefsManager.getInstance(getActivity()).getToken());
 
-        HashMap<String, String> paramas = new HashMap<String,String>();
-        paramas.put("start", String.valueOf(start));
+        HashMap<String, String> params = new HashMap<String,String>();
+        params.put("start", String.valueOf(start));
 
-        Call<ResultListResponse> call =apiInterface.getResultList(headersMap,paramas);
+        Call<ResultListResponse> call =apiInterface.getResultList(headersMap,params);
         call.enqueue(new Callback<ResultListResponse>() {
             @Override
             public void onResponse(Call<ResultListResponse> call, Response<ResultListResponse> response) {

@@ -72,13 +72,13 @@ public class TransactionHistoryFragment extends Fragment {
 
         recyclerView.setHasFixedSize(true);
 
-        TransactionHistoryAdapter homeAdapter = new TransactionHistoryAdapter(getActivity(), arrFilteredList);
-        recyclerView.setAdapter(homeAdapter);
-        LinearLayoutManager breedlayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(breedlayoutManager);
+        TransactionHistoryAdapter transactionHistoryAdapter = new TransactionHistoryAdapter(getActivity(), arrFilteredList);
+        recyclerView.setAdapter(transactionHistoryAdapter);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        initResultWebservice(0);
+        initTransactionWebservice(0);
 
     }
 
@@ -87,7 +87,7 @@ public class TransactionHistoryFragment extends Fragment {
      * appending to it. start is not sent to the server; it only decides whether the empty-state
      * view may appear.
      */
-    private void initResultWebservice(int start) {
+    private void initTransactionWebservice(int start) {
         arrFilteredList.clear();
         arrList.clear();
         shimmer_view_container.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class TransactionHistoryFragment extends Fragment {
                     HomeActivity.getInstance().noInternetConnection(new InternetConnectionListener() {
                         @Override
                         public void onRetry() {
-                            initResultWebservice(0);
+                            initTransactionWebservice(0);
                         }
                     },getActivity().findViewById(android.R.id.content));
                 }catch (Exception e){

@@ -73,18 +73,18 @@ public class WithdrawMoneyFragment extends Fragment {
         // parseInt rejects decimals such as "50.5", signs other than a leading minus, and anything
         // above 2147483647. All of these land in the catch and show "Enter Number Value".
         try{
-            int balance=Integer.parseInt(strAmount);
-            if(balance<50){
+            int amount=Integer.parseInt(strAmount);
+            if(amount<50){
                 Toast.makeText(getActivity(), "Require Minimum 50 Rs to Withdraw", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Compared against the static wallet value as last set in MyWalletActivity.
-            if(balance>MyWalletActivity.wallet){
+            if(amount>MyWalletActivity.wallet){
                 Toast.makeText(getActivity(), "Not Enough Money to Withdraw", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            initWithdrawMoneyWebservice(balance,strPaytm);
+            initWithdrawMoneyWebservice(amount,strPaytm);
 
         }catch (Exception e){
             Toast.makeText(getActivity(), "Enter Number Value", Toast.LENGTH_SHORT).show();
@@ -98,7 +98,7 @@ public class WithdrawMoneyFragment extends Fragment {
     }
 
 
-    private void initWithdrawMoneyWebservice(int balance,String paytm) {
+    private void initWithdrawMoneyWebservice(int amount,String paytm) {
 
         // The dialog is dismissed in both callbacks, so it never outlives the call.
         ProgressDialog progressDialog = DialogUtils.getProgressDialog(getActivity(), "Wait a Sec...");
@@ -109,12 +109,12 @@ public class WithdrawMoneyFragment extends Fragment {
         HashMap<String, String> headersMap = new HashMap<String,String>();
         headersMap.put("Authorization", PrefsManager.getInstance(getActivity()).getToken());
 
-        HashMap<String, String> paramas = new HashMap<String,String>();
-        paramas.put("balance", String.valueOf(balance));
-        paramas.put("paytm", paytm);
+        HashMap<String, String> params = new HashMap<String,String>();
+        params.put("balance", String.valueOf(amount));
+        params.put("paytm", paytm);
 
 
-        Call<WithdrawResponse> call =apiInterface.withdrawRequest(headersMap, paramas);
+        Call<WithdrawResponse> call =apiInterface.withdrawRequest(headersMap, params);
         call.enqueue(new Callback<WithdrawResponse>() {
             @Override
             public void onResponse(Call<WithdrawResponse> call, Response<WithdrawResponse> response) {
