@@ -105,12 +105,12 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        btnWallet = (Button) findViewById(R.id.btnWallet);
-        container = (CoordinatorLayout) findViewById(R.id.container);
+        btnWallet = findViewById(R.id.btnWallet);
+        container = findViewById(R.id.container);
 
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // These three requests are only enqueued here, so onCreate does not wait for them. Their
         // callbacks run later on the main thread, in whatever order the replies arrive.

@@ -101,7 +101,7 @@ public class PlayDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_play_details);
         ButterKnife.bind(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -338,7 +338,7 @@ public class PlayDetailsActivity extends AppCompatActivity {
      */
     private void showJoinDialog(final int gameid) {
 
-        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Join the Game");
         builder.setMessage("You will get Room ID and Password before Start the Game");
         builder.setPositiveButton("Join", new DialogInterface.OnClickListener() {
@@ -355,7 +355,7 @@ public class PlayDetailsActivity extends AppCompatActivity {
             }
         });
 
-        android.support.v7.app.AlertDialog alert = builder.create();
+        AlertDialog alert = builder.create();
         alert.show();
 
     }

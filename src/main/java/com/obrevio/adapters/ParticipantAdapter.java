@@ -69,9 +69,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         super.getItemViewType(position);
 
-        int viewType;
-        viewType = TYPE_ROW_DATA;
-        return viewType;
+        return TYPE_ROW_DATA;
     }
 
 }

@@ -173,8 +173,7 @@ public class PlayAdapter extends RecyclerView.Adapter {
 
         Random rn = new Random();
         int index = rn.nextInt(aryRes.length);
-        int nextImage = aryRes[index];
-        return nextImage;
+        return aryRes[index];
     }
 
     @Override
@@ -186,8 +185,6 @@ public class PlayAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         super.getItemViewType(position);
 
-        int viewType;
-        viewType = TYPE_ROW_DATA;
-        return viewType;
+        return TYPE_ROW_DATA;
     }
 }

@@ -34,10 +34,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
 
         public MyViewHolder(final View view) {
             super(view);
-            lblTitle = (TextView) view.findViewById(R.id.lblTitle);
-            lblDate = (TextView) view.findViewById(R.id.lblDate);
-            lblWinPrice = (TextView) view.findViewById(R.id.lblWinPrice);
-            btnWatch = (Button) view.findViewById(R.id.btnWatch);
+            lblTitle = view.findViewById(R.id.lblTitle);
+            lblDate = view.findViewById(R.id.lblDate);
+            lblWinPrice = view.findViewById(R.id.lblWinPrice);
+            btnWatch = view.findViewById(R.id.btnWatch);
         }
     }
 

@@ -29,9 +29,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
 
         public MyViewHolder(final View view) {
             super(view);
-            lblAmount = (TextView) view.findViewById(R.id.lblAmount);
-            lblRemark = (TextView) view.findViewById(R.id.lblRemark);
-            lblDate = (TextView) view.findViewById(R.id.lblDate);
+            lblAmount = view.findViewById(R.id.lblAmount);
+            lblRemark = view.findViewById(R.id.lblRemark);
+            lblDate = view.findViewById(R.id.lblDate);
         }
     }
 

@@ -54,8 +54,8 @@ public class PlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_play, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        shimmer_view_container = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        recyclerView = view.findViewById(R.id.recycler);
+        shimmer_view_container = view.findViewById(R.id.shimmer_view_container);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new PlayAdapter(getActivity(), arrList, new JoinGameListener() {
